@@ -1,0 +1,29 @@
+package transition;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+
+public abstract class ViewUtils {
+
+    public static ViewUtilsImpl impl;
+    public static final ViewProperty TRANSLATION_ALPHA_PROPERTY;
+
+    static {
+        if (Build.VERSION.SDK_INT >= 29) {
+            impl = new ViewUtilsApi29();
+        } else {
+            impl = new ViewUtilsImpl();
+        }
+        TRANSLATION_ALPHA_PROPERTY = new ViewProperty(Float.class, "translationAlpha", 5);
+        new ViewProperty(Rect.class, "clipBounds", 6);
+    }
+
+    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
+        impl.setLeftTopRightBottom(view, i, i2, i3, i4);
+    }
+
+    public static void setTransitionVisibility(View view, int i) {
+        impl.setTransitionVisibility(view, i);
+    }
+}

@@ -1,0 +1,12 @@
+package transition;
+
+import android.view.View;
+
+public abstract class ViewVisibility {
+    /**
+     * Forwards to View. i takes View visibility constants such as VISIBLE or GONE.
+     */
+    public static void setTransitionVisibility(View view, int i) {
+        view.setTransitionVisibility(i);
+    }
+}
