@@ -1,9 +1,13 @@
 package c1;
 
+import android.os.Build;
+
 import context.ContextElement;
 import context.HandlerElement;
 
 import core.HandlerKey;
+
+import java.lang.reflect.Method;
 
 public final class b extends ContextElement implements HandlerElement {
     /**
@@ -13,5 +17,30 @@ public final class b extends ContextElement implements HandlerElement {
 
     public b() {
         super(HandlerKey.INSTANCE);
+    }
+
+    /** On Android 8.0 and 8.1, runs the platform's uncaught-exception pre-handler first. */
+    @Override
+    public void handleException(Throwable exception) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk < 26 || sdk >= 28) {
+            return;
+        }
+        try {
+            Object getter = _preHandler;
+            if (getter == this) {
+                getter = null;
+                try {
+                    getter = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                } catch (NoSuchMethodException ignored) {
+                }
+                _preHandler = getter;
+            }
+            Object handler = getter == null ? null : ((Method) getter).invoke(null);
+            if (handler instanceof Thread.UncaughtExceptionHandler) {
+                ((Thread.UncaughtExceptionHandler) handler).uncaughtException(Thread.currentThread(), exception);
+            }
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 }

@@ -1,8 +1,8 @@
 package coroutine;
 
-import functions.SingleArgFunction;
+import functions.Function1;
 
-import lang.UnitValue;
+import core.Unit;
 
 import work.PostedRunnable;
 
@@ -10,7 +10,7 @@ import work.PostedRunnable;
  * When invoked, removes the task from the owner's handler. The argument is ignored and Unit is
  * returned.
  */
-public final class RemoveCallbackAction implements SingleArgFunction {
+public final class RemoveCallbackAction implements Function1 {
     public final LooperDispatcher owner;
     public final PostedRunnable task;
 
@@ -23,6 +23,6 @@ public final class RemoveCallbackAction implements SingleArgFunction {
     public final Object invoke(Object obj) {
         // If the task is not pending, this has no effect.
         this.owner.handler.removeCallbacks(this.task);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -45,10 +45,10 @@ import util.AppUtils;
  * the update coroutine.
  */
 public final class BootstrapActivity extends BaseCompatActivity {
-    public static final int DEFAULT_STATE;
+    public static final int STATE_IDLE;
 
     static {
-        DEFAULT_STATE = 0;
+        STATE_IDLE = 0;
     }
 
     public BootstrapActivity() {

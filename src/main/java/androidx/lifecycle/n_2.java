@@ -1,0 +1,30 @@
+package androidx.lifecycle;
+
+import continuation.Continuation;
+import core.Unit;
+import coroutines.SuspendLambda;
+
+/** Registers the scope with its lifecycle, or cancels it when the lifecycle is already destroyed. */
+public final class n_2 extends SuspendLambda {
+    public final LifecycleCoroutineScopeImpl scope;
+
+    public n_2(LifecycleCoroutineScopeImpl scope, Continuation continuation) {
+        super(continuation);
+        this.scope = scope;
+    }
+
+    @Override
+    public Continuation create(Continuation continuation, Object value) {
+        return new n_2(scope, continuation);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        if (scope.lifecycle.state >= u_2.INITIALIZED) {
+            scope.lifecycle.addObserver(scope);
+        } else {
+            scope.context.job.cancel();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package flow;
+
+public final class MutableState {
+    public volatile Object value;
+}

@@ -1,0 +1,7 @@
+package scope;
+
+import context.ScopeContext;
+
+public interface CoroutineScope {
+    ScopeContext getCoroutineContext();
+}
