@@ -9,7 +9,6 @@ import savedstate.StateRegistry;
 
 import java.util.ArrayList;
 
-
 public abstract class BaseCompatActivity extends Activity {
     public static final class SavedStateController {
         public final StateRegistry registry = new StateRegistry();

@@ -18,7 +18,7 @@ public final class CoroutineBuilders {
      * Starts block as a child job of the scope, on context, or on the scope's dispatcher when mask
      * has 1 set (context left out).
      */
-    public static SupervisorJobNode launch(CoroutineScope scope, Executor context, Function2 block, int mask) {
+    public static void launch(CoroutineScope scope, Executor context, Function2 block, int mask) {
         ScopeContext parent = scope.getCoroutineContext();
         SupervisorJobNode job = new SupervisorJobNode();
         parent.job.invokeOnCancel(job);
@@ -40,7 +40,6 @@ public final class CoroutineBuilders {
             }
         };
         dispatch(coroutineContext, () -> start(block, scope, coroutine));
-        return job;
     }
 
     /** Runs block on dispatcher, then resumes continuation on its own dispatcher with the outcome. */

@@ -74,7 +74,6 @@ public class BootstrapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the main looper and the background fetch run until the button is back. */
     private void awaitButton() throws InterruptedException {
         for (int i = 0; i < 200 && !activity.binding.actionButton.isEnabled(); i++) {
             Thread.sleep(50);
@@ -87,7 +86,6 @@ public class BootstrapActivityTest {
         return activity.binding.statusText.getText().toString();
     }
 
-    /** Starts an update up to a running download at 50 %, and gives the download's request. */
     private ShadowDownloadManager.ShadowRequest downloadHalfDone() throws Exception {
         serve("updates.example", String.format(MANIFEST, 2));
         launch(true);
