@@ -2,7 +2,7 @@ package app.update;
 
 import android.os.Build;
 
-import androidx.emoji2.text.s_2;
+import okhttp3.Request;
 
 import call.HttpCall;
 import collections.CollectionUtils;
@@ -66,11 +66,11 @@ public final class FetchUpdateInfo extends SuspendLambda implements Function2 {
                         "https://cdn.updates.example/android/latest.json"})) {
                     HttpResponse resp;
                     try {
-                        s_2 builder = new s_2(5);
-                        builder.r(url);
-                        builder.k("Accept", "application/json");
-                        builder.n("GET", null);
-                        resp = new HttpCall(UpdateManager.httpClient, builder.b()).execute();
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(url);
+                        builder.header("Accept", "application/json");
+                        builder.method("GET", null);
+                        resp = new HttpCall(UpdateManager.httpClient, builder.build()).execute();
                     } catch (Exception e) {
                         lastErr = e;
                         continue;
