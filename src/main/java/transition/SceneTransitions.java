@@ -3,8 +3,6 @@ package transition;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import transition.p_2;
-
 import collection.CompactMap;
 
 import com.obmerel.starhd.R;
@@ -31,19 +29,15 @@ public abstract class SceneTransitions {
     }
 
     public static void beginDelayedTransition(final FrameLayout frameLayout, Transition transition) {
-        Transition transition2;
-        ArrayList arrayList = pendingSceneRoots;
         // Does nothing for a root that is already pending or has not been laid out yet.
-        if (!arrayList.contains(frameLayout) && frameLayout.isLaidOut()) {
-            arrayList.add(frameLayout);
+        if (!pendingSceneRoots.contains(frameLayout) && frameLayout.isLaidOut()) {
+            pendingSceneRoots.add(frameLayout);
             if (transition == null) {
-                transition2 = defaultTransition;
-            } else {
-                transition2 = transition;
+                transition = defaultTransition;
             }
             // Each run works on its own clone, so the shared default instance is never handed out
             // directly.
-            Transition clone = transition2.clone();
+            Transition clone = transition.clone();
             // Every transition already running on this root goes through w() before the new one is
             // set up.
             ArrayList arrayList2 = (ArrayList) getRunningTransitions().get(frameLayout);
@@ -59,9 +53,8 @@ public abstract class SceneTransitions {
                 throw new ClassCastException();
             }
             frameLayout.setTag(R.id.transition_current_scene, null);
-            Transition transition3 = clone;
             final p_2 transitionListener = new p_2();
-            transitionListener.a = transition3;
+            transitionListener.a = clone;
             transitionListener.b = frameLayout;
             frameLayout.addOnAttachStateChangeListener(transitionListener);
             frameLayout.getViewTreeObserver().addOnPreDrawListener(transitionListener);
@@ -73,8 +66,7 @@ public abstract class SceneTransitions {
      * collected a new empty map is made and stored.
      */
     public static CompactMap getRunningTransitions() {
-        ThreadLocal threadLocal = runningTransitions;
-        WeakReference weakReference2 = (WeakReference) threadLocal.get();
+        WeakReference weakReference2 = (WeakReference) runningTransitions.get();
         if (weakReference2 != null) {
             CompactMap map = (CompactMap) weakReference2.get();
             if (map != null) {
@@ -82,7 +74,7 @@ public abstract class SceneTransitions {
             }
         }
         CompactMap fVar = new CompactMap(0);
-        threadLocal.set(new WeakReference(fVar));
+        runningTransitions.set(new WeakReference(fVar));
         return fVar;
     }
 

@@ -43,9 +43,8 @@ public final class TransitionValues {
     public final String toString() {
         String header = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
         String result = StringHelper.concat(header + "    view = " + this.view + "\n", "    values:");
-        HashMap hashMap = this.values;
-        for (String key : (Set<String>) hashMap.keySet()) {
-            result = result + "    " + key + ": " + hashMap.get(key) + "\n";
+        for (String key : (Set<String>) this.values.keySet()) {
+            result = result + "    " + key + ": " + this.values.get(key) + "\n";
         }
         return result;
     }

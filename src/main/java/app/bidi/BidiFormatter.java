@@ -10,7 +10,6 @@ public final class BidiFormatter {
     public final boolean rtl;
 
     static {
-        DirectionalityHeuristic heuristic = TextDirectionHeuristics.firstStrongLtr;
         lrmMark = Character.toString('\u200e');
         rlmMark = Character.toString('\u200f');
         ltrInstance = new BidiFormatter(false);
@@ -18,7 +17,6 @@ public final class BidiFormatter {
     }
 
     public BidiFormatter(boolean isRtlContext) {
-        DirectionalityHeuristic directionalityHeuristic = TextDirectionHeuristics.ltr;
         this.rtl = isRtlContext;
     }
 
@@ -172,11 +170,10 @@ public final class BidiFormatter {
         SpannableStringBuilder result = new SpannableStringBuilder();
         boolean dir = (isRtl ? TextDirectionHeuristics.rtl : TextDirectionHeuristics.ltr).isRtlText(in, in.length());
         String textDirectionRLM = "";
-        boolean isRtlContext = this.rtl;
-        String textDirectionLRM = !isRtlContext && (dir || getEntryDirection(in) == 1) ? lrmMark
-                : isRtlContext && (!dir || getEntryDirection(in) == -1) ? rlmMark : "";
+        String textDirectionLRM = !rtl && (dir || getEntryDirection(in) == 1) ? lrmMark
+                : rtl && (!dir || getEntryDirection(in) == -1) ? rlmMark : "";
         result.append(textDirectionLRM);
-        if (isRtl != isRtlContext) {
+        if (isRtl != rtl) {
             result.append(isRtl ? '\u202b' : '\u202a');
             result.append(in);
             result.append('\u202c');
@@ -184,9 +181,9 @@ public final class BidiFormatter {
             result.append(in);
         }
         boolean exitDir = (isRtl ? TextDirectionHeuristics.rtl : TextDirectionHeuristics.ltr).isRtlText(in, in.length());
-        if (!isRtlContext && (exitDir || getExitDirection(in) == 1)) {
+        if (!rtl && (exitDir || getExitDirection(in) == 1)) {
             textDirectionRLM = lrmMark;
-        } else if (isRtlContext && (!exitDir || getExitDirection(in) == -1)) {
+        } else if (rtl && (!exitDir || getExitDirection(in) == -1)) {
             textDirectionRLM = rlmMark;
         }
         result.append(textDirectionRLM);

@@ -24,7 +24,7 @@ public final class DirectionalityHeuristic {
         if (str == null || length < 0 || str.length() - length < 0) {
             throw new IllegalArgumentException();
         }
-        if (((TextDirectionHeuristic) this.heuristic) == null) {
+        if (this.heuristic == null) {
             return getDefaultRtl();
         }
         int result = 2;

@@ -6,7 +6,6 @@ import android.os.PowerManager;
 import continuation.Continuation;
 import coroutines.ContinuationImpl;
 import functions.Function1;
-import http.HttpClient;
 import runtime.ValueRef;
 
 import java.io.File;
@@ -30,7 +29,6 @@ public final class ApkDownloader extends ContinuationImpl {
     public final Object invokeSuspend(Object result) throws IOException {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        HttpClient client = UpdateManager.httpClient;
         return UpdateManager.downloadApk(null, null, null, this);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.obmerel.starhd.BootstrapActivity;
 
-import http.HttpClient;
 import runtime.Intrinsics;
 
 public final class BootstrapClickListener implements View.OnClickListener {
@@ -21,23 +20,18 @@ public final class BootstrapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BootstrapActivity it = this.activity;
         switch (this.action) {
             case 0:
-                int i = BootstrapActivity.STATE_IDLE;
-                HttpClient client = UpdateManager.httpClient;
-                Intrinsics.checkNotNullParameter(it, "context");
-                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + it.getPackageName()));
-                intent.addFlags(268435456);
-                it.startActivity(intent);
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
                 return;
             case 1:
-                int i2 = BootstrapActivity.STATE_IDLE;
-                it.startUpdateCheck();
+                activity.startUpdateCheck();
                 return;
             default:
-                int i3 = BootstrapActivity.STATE_IDLE;
-                it.startUpdateCheck();
+                activity.startUpdateCheck();
                 return;
         }
     }

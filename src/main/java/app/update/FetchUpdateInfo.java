@@ -15,7 +15,6 @@ import http.ResponseBody;
 import json.JsonObject;
 import json.JsonTokener;
 import runtime.Intrinsics;
-import scope.CoroutineScope;
 import stdlib.Closeables;
 import stdlib.Results;
 import text.Strings;
@@ -24,11 +23,8 @@ import java.util.List;
 
 public final class FetchUpdateInfo extends SuspendLambda implements Function2 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
-        FetchUpdateInfo fetchUpdateInfo = new FetchUpdateInfo(continuation);
-        return fetchUpdateInfo.invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return new FetchUpdateInfo((Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.os.PowerManager;
 import continuation.Continuation;
 import coroutines.ContinuationImpl;
 import dispatch.MainLoader;
-import flow.MutableState;
 import functions.Function1;
 import http.HttpClient;
 import runtime.ValueRef;
@@ -20,7 +19,6 @@ import java.io.IOException;
 
 public final class UpdateManager {
     public static final HttpClient httpClient = new HttpClient();
-    public static final MutableState state = new MutableState();
 
     /**
      * Downloads the APK under a wake lock, polling every half second and reporting whole percents.

@@ -14,21 +14,15 @@ import appcompat.ContextAvailableHandler;
 import context.ScopeContext;
 
 import core.CoroutineBuilders;
-import core.DispatcherHolder;
 import core.SupervisorJobNode;
 
 import databinding.ActivityBootstrapBinding;
 
 import dispatch.MainLoader;
 
-import flow.MutableState;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 import savedstate.CompatStateProvider;
-import savedstate.StateRegistry;
-
-import scheduling.SchedulerDispatcher;
 
 import tasks.IndexedRunnable;
 
@@ -36,7 +30,6 @@ import text.StringSearch;
 
 import app.update.BootstrapClickListener;
 import app.update.DownloadUpdateCoroutine;
-import app.update.UpdateManager;
 
 import util.AppUtils;
 
@@ -45,14 +38,10 @@ import util.AppUtils;
  * the update coroutine.
  */
 public final class BootstrapActivity extends BaseCompatActivity {
-    public static final int STATE_IDLE;
-
-    static {
-        STATE_IDLE = 0;
-    }
+    public static final int STATE_IDLE = 0;
 
     public BootstrapActivity() {
-        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
+        savedStateController.registry.registerProvider("androidx:appcompat", new CompatStateProvider(this));
         addContextAvailableListener(new ContextAvailableHandler(this));
     }
 
@@ -100,7 +89,6 @@ public final class BootstrapActivity extends BaseCompatActivity {
         super.onResume();
         // While an update is running, coming back to this screen changes nothing.
         if (updating) return;
-        MutableState state = UpdateManager.state;
         if (getPackageManager().canRequestPackageInstalls()) {
             CharSequence label = binding.statusText.getText();
             // If we just came back from the install-permission settings page,
@@ -122,7 +110,6 @@ public final class BootstrapActivity extends BaseCompatActivity {
 
         // Installing apps needs the user's explicit permission; without it,
         // stop here and guide the user to grant it first.
-        MutableState state = UpdateManager.state;
         if (!getPackageManager().canRequestPackageInstalls()) {
             showError("Please allow StarHD to install updates, then press the button again.");
             binding.actionButton.setText(getString(R.string.allow_and_retry));
@@ -163,12 +150,10 @@ public final class BootstrapActivity extends BaseCompatActivity {
                 break;
             }
             SupervisorJobNode job = new SupervisorJobNode();
-            SchedulerDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
             ScopeContext scopeContext = AppUtils.plusContext(job, MainLoader.dispatcher.immediate);
             scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
             do {
                 if (scopeRef.compareAndSet(null, scope)) {
-                    SchedulerDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
                     CoroutineBuilders.launch(scope, MainLoader.dispatcher.immediate, new n_2(scope, null), 2);
                     break outer;
                 }

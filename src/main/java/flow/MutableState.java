@@ -1,5 +1,0 @@
-package flow;
-
-public final class MutableState {
-    public volatile Object value;
-}
