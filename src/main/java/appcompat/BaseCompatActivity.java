@@ -3,7 +3,7 @@ package appcompat;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import savedstate.StateRegistry;
 
@@ -15,7 +15,7 @@ public abstract class BaseCompatActivity extends Activity {
     }
 
     public final SavedStateController savedStateController = new SavedStateController();
-    public final u_2 lifecycleRegistry = new u_2();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
     private final ArrayList<ContextAvailableHandler> contextAvailableListeners = new ArrayList<>();
 
     public final void addContextAvailableListener(ContextAvailableHandler listener) {
@@ -29,7 +29,7 @@ public abstract class BaseCompatActivity extends Activity {
             listener.onContextAvailable(this);
         }
         super.onCreate(savedInstanceState);
-        lifecycleRegistry.setState(u_2.CREATED);
+        lifecycleRegistry.setState(LifecycleRegistry.CREATED);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class BaseCompatActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        lifecycleRegistry.setState(u_2.DESTROYED);
+        lifecycleRegistry.setState(LifecycleRegistry.DESTROYED);
         super.onDestroy();
     }
 }

@@ -5,10 +5,10 @@ import scope.CoroutineScope;
 
 /** A coroutine scope that is cancelled, with all it launched, when its lifecycle is destroyed. */
 public final class LifecycleCoroutineScopeImpl implements CoroutineScope {
-    public final u_2 lifecycle;
+    public final LifecycleRegistry lifecycle;
     public final ScopeContext context;
 
-    public LifecycleCoroutineScopeImpl(u_2 lifecycle, ScopeContext context) {
+    public LifecycleCoroutineScopeImpl(LifecycleRegistry lifecycle, ScopeContext context) {
         this.lifecycle = lifecycle;
         this.context = context;
     }
@@ -19,7 +19,7 @@ public final class LifecycleCoroutineScopeImpl implements CoroutineScope {
     }
 
     public void onStateChanged() {
-        if (lifecycle.state == u_2.DESTROYED) {
+        if (lifecycle.state == LifecycleRegistry.DESTROYED) {
             context.job.cancel();
         }
     }

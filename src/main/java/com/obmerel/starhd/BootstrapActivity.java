@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.RegisterScopeCoroutine;
 
 import appcompat.BaseCompatActivity;
 import appcompat.ContextAvailableHandler;
@@ -138,13 +138,13 @@ public final class BootstrapActivity extends BaseCompatActivity {
 
         // Reuse the lifecycle's coroutine scope, creating and registering it
         // on first use, then launch the update job in it.
-        u_2 lifecycle = lifecycleRegistry;
+        LifecycleRegistry lifecycle = lifecycleRegistry;
         LifecycleCoroutineScopeImpl scope;
         outer:
         while (true) {
             // Another thread may create the scope at the same time. Only the compareAndSet winner
-            // stores it and launches n_2, and the others reuse the stored scope.
-            AtomicReference scopeRef = lifecycle.a;
+            // stores it and launches RegisterScopeCoroutine, and the others reuse the stored scope.
+            AtomicReference scopeRef = lifecycle.scopeRef;
             scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
             if (scope != null) {
                 break;
@@ -154,7 +154,7 @@ public final class BootstrapActivity extends BaseCompatActivity {
             scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
             do {
                 if (scopeRef.compareAndSet(null, scope)) {
-                    CoroutineBuilders.launch(scope, MainLoader.dispatcher.immediate, new n_2(scope, null), 2);
+                    CoroutineBuilders.launch(scope, MainLoader.dispatcher.immediate, new RegisterScopeCoroutine(scope, null), 2);
                     break outer;
                 }
             } while (scopeRef.get() == null);

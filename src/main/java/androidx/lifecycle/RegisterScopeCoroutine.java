@@ -5,22 +5,22 @@ import core.Unit;
 import coroutines.SuspendLambda;
 
 /** Registers the scope with its lifecycle, or cancels it when the lifecycle is already destroyed. */
-public final class n_2 extends SuspendLambda {
+public final class RegisterScopeCoroutine extends SuspendLambda {
     public final LifecycleCoroutineScopeImpl scope;
 
-    public n_2(LifecycleCoroutineScopeImpl scope, Continuation continuation) {
+    public RegisterScopeCoroutine(LifecycleCoroutineScopeImpl scope, Continuation continuation) {
         super(continuation);
         this.scope = scope;
     }
 
     @Override
     public Continuation create(Continuation continuation, Object value) {
-        return new n_2(scope, continuation);
+        return new RegisterScopeCoroutine(scope, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        if (scope.lifecycle.state >= u_2.INITIALIZED) {
+        if (scope.lifecycle.state >= LifecycleRegistry.INITIALIZED) {
             scope.lifecycle.addObserver(scope);
         } else {
             scope.context.job.cancel();
