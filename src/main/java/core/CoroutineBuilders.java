@@ -1,9 +1,9 @@
 package core;
 
-import c1.b;
 import context.HandlerElement;
 import context.ScopeContext;
 import continuation.Continuation;
+import coroutine.ExceptionPreHandler;
 import coroutines.ContinuationImpl;
 import functions.Function2;
 import scope.CoroutineScope;
@@ -12,7 +12,7 @@ import stdlib.Results;
 import java.util.concurrent.Executor;
 
 public final class CoroutineBuilders {
-    public static final HandlerElement preHandler = new b();
+    public static final HandlerElement preHandler = new ExceptionPreHandler();
 
     /**
      * Starts block as a child job of the scope, on context, or on the scope's dispatcher when mask

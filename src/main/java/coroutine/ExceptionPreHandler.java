@@ -1,4 +1,4 @@
-package c1;
+package coroutine;
 
 import android.os.Build;
 
@@ -9,13 +9,13 @@ import core.HandlerKey;
 
 import java.lang.reflect.Method;
 
-public final class b extends ContextElement implements HandlerElement {
+public final class ExceptionPreHandler extends ContextElement implements HandlerElement {
     /**
      * Starts out referring to this instance. Volatile, so writes are seen across threads.
      */
-    private volatile Object _preHandler = this;
+    private volatile Object preHandlerGetter = this;
 
-    public b() {
+    public ExceptionPreHandler() {
         super(HandlerKey.INSTANCE);
     }
 
@@ -27,14 +27,14 @@ public final class b extends ContextElement implements HandlerElement {
             return;
         }
         try {
-            Object getter = _preHandler;
+            Object getter = preHandlerGetter;
             if (getter == this) {
                 getter = null;
                 try {
                     getter = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
                 } catch (NoSuchMethodException ignored) {
                 }
-                _preHandler = getter;
+                preHandlerGetter = getter;
             }
             Object handler = getter == null ? null : ((Method) getter).invoke(null);
             if (handler instanceof Thread.UncaughtExceptionHandler) {
