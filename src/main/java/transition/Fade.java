@@ -37,12 +37,12 @@ public class Fade extends Transition {
             // Still drawn while it fades out.
             ViewUtils.setTransitionVisibility(view, View.VISIBLE);
         }
-        ViewUtils.TRANSLATION_ALPHA_PROPERTY.set(view, in ? 0f : 1f);
-        Animator animator = ObjectAnimator.ofFloat(view, ViewUtils.TRANSLATION_ALPHA_PROPERTY, in ? 0f : 1f, in ? 1f : 0f);
+        ViewUtils.TRANSITION_ALPHA_PROPERTY.set(view, in ? 0f : 1f);
+        Animator animator = ObjectAnimator.ofFloat(view, ViewUtils.TRANSITION_ALPHA_PROPERTY, in ? 0f : 1f, in ? 1f : 0f);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator a) {
-                ViewUtils.TRANSLATION_ALPHA_PROPERTY.set(view, 1f);
+                ViewUtils.TRANSITION_ALPHA_PROPERTY.set(view, 1f);
                 ViewUtils.setTransitionVisibility(view, visibility);
             }
         });

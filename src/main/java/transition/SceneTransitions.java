@@ -18,13 +18,13 @@ public abstract class SceneTransitions {
 
     static {
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.A = new ArrayList();
-        transitionSet.D = false;
-        transitionSet.E = 0;
-        transitionSet.B = false;
-        transitionSet.I(new Fade(2));
-        transitionSet.I(new BoundsTransition());
-        transitionSet.I(new Fade(1));
+        transitionSet.transitions = new ArrayList();
+        transitionSet.started = false;
+        transitionSet.remaining = 0;
+        transitionSet.playTogether = false;
+        transitionSet.addTransition(new Fade(2));
+        transitionSet.addTransition(new BoundsTransition());
+        transitionSet.addTransition(new Fade(1));
         defaultTransition = transitionSet;
     }
 
@@ -38,24 +38,23 @@ public abstract class SceneTransitions {
             // Each run works on its own clone, so the shared default instance is never handed out
             // directly.
             Transition clone = transition.clone();
-            // Every transition already running on this root goes through w() before the new one is
-            // set up.
-            ArrayList arrayList2 = (ArrayList) getRunningTransitions().get(frameLayout);
-            if (arrayList2 != null && arrayList2.size() > 0) {
-                int size = arrayList2.size();
+            // Every transition already running on this root is paused before the new one is set up.
+            ArrayList running = (ArrayList) getRunningTransitions().get(frameLayout);
+            if (running != null && running.size() > 0) {
+                int size = running.size();
                 for (int i = 0; i < size; i++) {
-                    ((Transition) arrayList2.get(i)).w(frameLayout);
+                    ((Transition) running.get(i)).pause(frameLayout);
                 }
             }
-            clone.h(frameLayout, true);
+            clone.captureValues(frameLayout, true);
             // An existing current-scene tag is rejected before the tag is cleared.
             if (frameLayout.getTag(R.id.transition_current_scene) != null) {
                 throw new ClassCastException();
             }
             frameLayout.setTag(R.id.transition_current_scene, null);
-            final p_2 transitionListener = new p_2();
-            transitionListener.a = clone;
-            transitionListener.b = frameLayout;
+            final SceneRootListener transitionListener = new SceneRootListener();
+            transitionListener.transition = clone;
+            transitionListener.sceneRoot = frameLayout;
             frameLayout.addOnAttachStateChangeListener(transitionListener);
             frameLayout.getViewTreeObserver().addOnPreDrawListener(transitionListener);
         }
@@ -66,16 +65,16 @@ public abstract class SceneTransitions {
      * collected a new empty map is made and stored.
      */
     public static CompactMap getRunningTransitions() {
-        WeakReference weakReference2 = (WeakReference) runningTransitions.get();
-        if (weakReference2 != null) {
-            CompactMap map = (CompactMap) weakReference2.get();
+        WeakReference<CompactMap> reference = runningTransitions.get();
+        if (reference != null) {
+            CompactMap map = reference.get();
             if (map != null) {
                 return map;
             }
         }
-        CompactMap fVar = new CompactMap(0);
-        runningTransitions.set(new WeakReference(fVar));
-        return fVar;
+        CompactMap map = new CompactMap(0);
+        runningTransitions.set(new WeakReference(map));
+        return map;
     }
 
     public static final ThreadLocal<WeakReference<CompactMap>> runningTransitions = new ThreadLocal<>();

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Captures values of the scene root's views before and after a change (h), then plays one animator
- * per changed view (create, run) and runs the end listeners once all have ended.
+ * Captures values of the scene root's views before and after a change (captureValues), then
+ * plays one animator per changed view (create, run) and runs the end listeners once all have ended.
  */
 public abstract class Transition implements Cloneable {
     public HashMap<View, TransitionValues> startValues = new HashMap<>();
@@ -29,7 +29,7 @@ public abstract class Transition implements Cloneable {
         return null;
     }
 
-    public void h(ViewGroup root, boolean start) {
+    public void captureValues(ViewGroup root, boolean start) {
         capture(root, start ? startValues : endValues);
     }
 
@@ -82,7 +82,7 @@ public abstract class Transition implements Cloneable {
     }
 
     /** Pauses the running animators. */
-    public void w(ViewGroup root) {
+    public void pause(ViewGroup root) {
         for (Animator animator : animators) {
             animator.pause();
         }

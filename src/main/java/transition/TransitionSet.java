@@ -5,68 +5,68 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Children play together (B) or one after another in the order added.
+ * Children play together when playTogether is set, else one after another in the order added.
  */
 public class TransitionSet extends Transition {
-    public ArrayList<Transition> A;
-    public boolean B;
-    public boolean D;
-    public int E;
+    public ArrayList<Transition> transitions;
+    public boolean playTogether;
+    public boolean started;
+    public int remaining;
 
-    public void I(Transition transition) {
-        A.add(transition);
+    public void addTransition(Transition transition) {
+        transitions.add(transition);
     }
 
     @Override
-    public void h(ViewGroup root, boolean start) {
-        for (Transition child : A) {
-            child.h(root, start);
+    public void captureValues(ViewGroup root, boolean start) {
+        for (Transition child : transitions) {
+            child.captureValues(root, start);
         }
     }
 
     @Override
     void create() {
-        for (Transition child : A) {
+        for (Transition child : transitions) {
             child.create();
         }
     }
 
     @Override
     void run() {
-        D = true;
-        E = A.size();
-        if (E == 0) {
+        started = true;
+        remaining = transitions.size();
+        if (remaining == 0) {
             end();
             return;
         }
-        for (Transition child : A) {
+        for (Transition child : transitions) {
             child.endListeners.add(() -> {
-                if (--E == 0) {
+                if (--remaining == 0) {
                     end();
-                } else if (!B) {
-                    A.get(A.size() - E).run();
+                } else if (!playTogether) {
+                    transitions.get(transitions.size() - remaining).run();
                 }
             });
         }
-        if (B) {
-            for (Transition child : A) {
+        if (playTogether) {
+            for (Transition child : transitions) {
                 child.run();
             }
         } else {
-            A.get(0).run();
+            transitions.get(0).run();
         }
     }
 
     @Override
-    public void w(ViewGroup root) {
-        for (Transition child : A) {
-            child.w(root);
+    public void pause(ViewGroup root) {
+        for (Transition child : transitions) {
+            child.pause(root);
         }
     }
 
     @Override
     void resume() {
-        for (Transition child : A) {
+        for (Transition child : transitions) {
             child.resume();
         }
     }
@@ -74,9 +74,9 @@ public class TransitionSet extends Transition {
     @Override
     public Transition clone() {
         TransitionSet set = (TransitionSet) super.clone();
-        set.A = new ArrayList<>();
-        for (Transition child : A) {
-            set.I(child.clone());
+        set.transitions = new ArrayList<>();
+        for (Transition child : transitions) {
+            set.addTransition(child.clone());
         }
         return set;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 public abstract class ViewUtils {
 
     public static ViewUtilsImpl impl;
-    public static final ViewProperty TRANSLATION_ALPHA_PROPERTY;
+    public static final ViewProperty TRANSITION_ALPHA_PROPERTY;
 
     static {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -15,7 +15,7 @@ public abstract class ViewUtils {
         } else {
             impl = new ViewUtilsImpl();
         }
-        TRANSLATION_ALPHA_PROPERTY = new ViewProperty(Float.class, "translationAlpha", 5);
+        TRANSITION_ALPHA_PROPERTY = new ViewProperty(Float.class, "translationAlpha", 5);
         new ViewProperty(Rect.class, "clipBounds", 6);
     }
 
