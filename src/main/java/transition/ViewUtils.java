@@ -19,11 +19,11 @@ public abstract class ViewUtils {
         new ViewProperty(Rect.class, "clipBounds", 6);
     }
 
-    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
-        impl.setLeftTopRightBottom(view, i, i2, i3, i4);
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        impl.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 
-    public static void setTransitionVisibility(View view, int i) {
-        impl.setTransitionVisibility(view, i);
+    public static void setTransitionVisibility(View view, int visibility) {
+        impl.setTransitionVisibility(view, visibility);
     }
 }

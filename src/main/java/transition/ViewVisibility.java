@@ -4,9 +4,9 @@ import android.view.View;
 
 public abstract class ViewVisibility {
     /**
-     * Forwards to View. i takes View visibility constants such as VISIBLE or GONE.
+     * Forwards to View. visibility takes View visibility constants such as VISIBLE or GONE.
      */
-    public static void setTransitionVisibility(View view, int i) {
-        view.setTransitionVisibility(i);
+    public static void setTransitionVisibility(View view, int visibility) {
+        view.setTransitionVisibility(visibility);
     }
 }

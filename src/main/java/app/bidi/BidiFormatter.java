@@ -23,12 +23,12 @@ public final class BidiFormatter {
     public static int getEntryDirection(CharSequence str) {
         DirectionalityScanner directionalityScanner = new DirectionalityScanner(str);
         directionalityScanner.index = 0;
-        int result = 0;
+        int firstNonEmptyLevel = 0;
+        int embeddingDirection = 0;
         int embeddingLevel = 0;
-        int embeddingLevel2 = 0;
         while (true) {
             int index = directionalityScanner.index;
-            if (index >= directionalityScanner.length || result != 0) {
+            if (index >= directionalityScanner.length || firstNonEmptyLevel != 0) {
                 break;
             }
             CharSequence text = directionalityScanner.text;
@@ -55,54 +55,54 @@ public final class BidiFormatter {
                     switch (byteCharacterDirection) {
                         case 14:
                         case 15:
-                            embeddingLevel2++;
-                            embeddingLevel = -1;
+                            embeddingLevel++;
+                            embeddingDirection = -1;
                             continue;
                         case 16:
                         case 17:
-                            embeddingLevel2++;
-                            embeddingLevel = 1;
+                            embeddingLevel++;
+                            embeddingDirection = 1;
                             continue;
                         case 18:
-                            embeddingLevel2--;
-                            embeddingLevel = 0;
+                            embeddingLevel--;
+                            embeddingDirection = 0;
                             continue;
                         default:
                             break;
                     }
-                } else if (embeddingLevel2 == 0) {
+                } else if (embeddingLevel == 0) {
                     return 1;
                 }
-            } else if (embeddingLevel2 == 0) {
+            } else if (embeddingLevel == 0) {
                 return -1;
             }
-            result = embeddingLevel2;
+            firstNonEmptyLevel = embeddingLevel;
         }
-        if (result != 0) {
-            if (embeddingLevel != 0) {
-                return embeddingLevel;
+        if (firstNonEmptyLevel != 0) {
+            if (embeddingDirection != 0) {
+                return embeddingDirection;
             }
             while (directionalityScanner.index > 0) {
                 switch (directionalityScanner.previousDirectionality()) {
                     case 14:
                     case 15:
-                        if (result == embeddingLevel2) {
+                        if (firstNonEmptyLevel == embeddingLevel) {
                             return -1;
                         }
                         break;
                     case 16:
                     case 17:
-                        if (result == embeddingLevel2) {
+                        if (firstNonEmptyLevel == embeddingLevel) {
                             return 1;
                         }
                         break;
                     case 18:
-                        embeddingLevel2++;
+                        embeddingLevel++;
                         continue;
                     default:
                         continue;
                 }
-                embeddingLevel2--;
+                embeddingLevel--;
             }
         }
         return 0;
@@ -111,49 +111,49 @@ public final class BidiFormatter {
     public static int getExitDirection(CharSequence str) {
         DirectionalityScanner directionalityScanner = new DirectionalityScanner(str);
         directionalityScanner.index = directionalityScanner.length;
-        int newlevel = 0;
-        int newlevel2 = 0;
+        int embeddingLevel = 0;
+        int lastNonEmptyLevel = 0;
         while (directionalityScanner.index > 0) {
             switch (directionalityScanner.previousDirectionality()) {
                 case 0:
-                    if (newlevel == 0) {
+                    if (embeddingLevel == 0) {
                         return -1;
                     }
-                    if (newlevel2 == 0) {
-                        newlevel2 = newlevel;
+                    if (lastNonEmptyLevel == 0) {
+                        lastNonEmptyLevel = embeddingLevel;
                     }
                     break;
                 case 1:
                 case 2:
-                    if (newlevel == 0) {
+                    if (embeddingLevel == 0) {
                         return 1;
                     }
-                    if (newlevel2 == 0) {
-                        newlevel2 = newlevel;
+                    if (lastNonEmptyLevel == 0) {
+                        lastNonEmptyLevel = embeddingLevel;
                     }
                     break;
                 case 9:
                     break;
                 case 14:
                 case 15:
-                    if (newlevel2 == newlevel) {
+                    if (lastNonEmptyLevel == embeddingLevel) {
                         return -1;
                     }
-                    newlevel--;
+                    embeddingLevel--;
                     break;
                 case 16:
                 case 17:
-                    if (newlevel2 == newlevel) {
+                    if (lastNonEmptyLevel == embeddingLevel) {
                         return 1;
                     }
-                    newlevel--;
+                    embeddingLevel--;
                     break;
                 case 18:
-                    newlevel++;
+                    embeddingLevel++;
                     break;
                 default:
-                    if (newlevel2 == 0) {
-                        newlevel2 = newlevel;
+                    if (lastNonEmptyLevel == 0) {
+                        lastNonEmptyLevel = embeddingLevel;
                     }
                     break;
             }
@@ -169,10 +169,10 @@ public final class BidiFormatter {
         boolean isRtl = heuristic.isRtlText(in, in.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
         boolean dir = (isRtl ? TextDirectionHeuristics.rtl : TextDirectionHeuristics.ltr).isRtlText(in, in.length());
-        String textDirectionRLM = "";
-        String textDirectionLRM = !rtl && (dir || getEntryDirection(in) == 1) ? lrmMark
+        String markAfter = "";
+        String markBefore = !rtl && (dir || getEntryDirection(in) == 1) ? lrmMark
                 : rtl && (!dir || getEntryDirection(in) == -1) ? rlmMark : "";
-        result.append(textDirectionLRM);
+        result.append(markBefore);
         if (isRtl != rtl) {
             result.append(isRtl ? '\u202b' : '\u202a');
             result.append(in);
@@ -182,11 +182,11 @@ public final class BidiFormatter {
         }
         boolean exitDir = (isRtl ? TextDirectionHeuristics.rtl : TextDirectionHeuristics.ltr).isRtlText(in, in.length());
         if (!rtl && (exitDir || getExitDirection(in) == 1)) {
-            textDirectionRLM = lrmMark;
+            markAfter = lrmMark;
         } else if (rtl && (!exitDir || getExitDirection(in) == -1)) {
-            textDirectionRLM = rlmMark;
+            markAfter = rlmMark;
         }
-        result.append(textDirectionRLM);
+        result.append(markAfter);
         return result;
     }
 }

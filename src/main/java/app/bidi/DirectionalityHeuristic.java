@@ -6,14 +6,14 @@ public final class DirectionalityHeuristic {
     public final Object heuristic;
     public final boolean defaultRtl;
 
-    public DirectionalityHeuristic(TextDirectionHeuristic textDirectionHeuristic, boolean z) {
+    public DirectionalityHeuristic(TextDirectionHeuristic textDirectionHeuristic, boolean defaultRtl) {
         this.heuristic = textDirectionHeuristic;
-        this.defaultRtl = z;
+        this.defaultRtl = defaultRtl;
     }
 
-    public DirectionalityHeuristic(BottomSheetBehavior bottomSheetBehavior, boolean z) {
+    public DirectionalityHeuristic(BottomSheetBehavior bottomSheetBehavior, boolean defaultRtl) {
         this.heuristic = bottomSheetBehavior;
-        this.defaultRtl = z;
+        this.defaultRtl = defaultRtl;
     }
 
     public boolean getDefaultRtl() {

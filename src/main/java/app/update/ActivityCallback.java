@@ -12,18 +12,18 @@ public final class ActivityCallback implements Function1 {
     public final int kind;
     public final Object target;
 
-    public ActivityCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActivityCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                int i = (Integer) obj;
+                int percent = (Integer) obj;
                 Activity activity = (BootstrapActivity) this.target;
-                activity.runOnUiThread(new UiTask(activity, i, 2));
+                activity.runOnUiThread(new UiTask(activity, percent, 2));
                 return Unit.INSTANCE;
             default:
                 return obj == ((BaseCollection) this.target) ? "(this Collection)" : String.valueOf(obj);

@@ -18,7 +18,7 @@ public final class ApkDownloader extends ContinuationImpl {
     public DownloadManager downloadManager;
     public int label;
     public Object result;
-    public ValueRef scope;
+    public ValueRef lastPercent;
     public PowerManager.WakeLock wakeLock;
 
     public ApkDownloader(Continuation completion) {

@@ -13,9 +13,9 @@ public final class BootstrapClickListener implements View.OnClickListener {
 
     public final BootstrapActivity activity;
 
-    public BootstrapClickListener(BootstrapActivity bootstrapActivity, int i) {
-        this.action = i;
-        this.activity = bootstrapActivity;
+    public BootstrapClickListener(BootstrapActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

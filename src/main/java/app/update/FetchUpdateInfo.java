@@ -116,8 +116,8 @@ public final class FetchUpdateInfo extends SuspendLambda implements Function2 {
                                 if (Strings.isBlank(downloadUrl)) {
                                     failure = new IllegalStateException("No APK URL for " + deviceAbi);
                                 } else {
-                                    String name2 = json.optString("versionName");
-                                    String versionName = Strings.isBlank(name2) ? json.optString("version") : name2;
+                                    String name = json.optString("versionName");
+                                    String versionName = Strings.isBlank(name) ? json.optString("version") : name;
                                     Intrinsics.checkNotNullExpressionValue(versionName, "ifBlank(...)");
                                     remoteApk = new RemoteApk(versionName, parsedCode, downloadUrl);
                                 }

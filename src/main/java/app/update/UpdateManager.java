@@ -44,8 +44,7 @@ public final class UpdateManager {
                     .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "update:download");
             // Times out should the job be cancelled.
             d.wakeLock.acquire(30 * 60 * 1000L);
-            // The last percent reported.
-            d.scope = new ValueRef();
+            d.lastPercent = new ValueRef();
             d.label = 1;
         }
         int status = DownloadManager.STATUS_FAILED;
@@ -70,8 +69,8 @@ public final class UpdateManager {
         }
         if (total > 0) {
             Integer percent = (int) (done * 100 / total);
-            if (!percent.equals(d.scope.element)) {
-                d.scope.element = percent;
+            if (!percent.equals(d.lastPercent.element)) {
+                d.lastPercent.element = percent;
                 d.callback.invoke(percent);
             }
         }
