@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.RegisterScopeCoroutine;
 
 import appcompat.BaseCompatActivity;
@@ -70,8 +69,7 @@ public final class BootstrapActivity extends BaseCompatActivity {
 
         // The info line is filled even on an unsupported CPU. In that case the button is disabled
         // and gets no listener.
-        String abiCur = AppUtils.supportedAbi();
-        if (abiCur == null) {
+        if (abi == null) {
             showError("This device CPU is not supported (needs ARM).");
             binding.actionButton.setEnabled(false);
             return;
@@ -138,20 +136,19 @@ public final class BootstrapActivity extends BaseCompatActivity {
 
         // Reuse the lifecycle's coroutine scope, creating and registering it
         // on first use, then launch the update job in it.
-        LifecycleRegistry lifecycle = lifecycleRegistry;
         LifecycleCoroutineScopeImpl scope;
         outer:
         while (true) {
             // Another thread may create the scope at the same time. Only the compareAndSet winner
             // stores it and launches RegisterScopeCoroutine, and the others reuse the stored scope.
-            AtomicReference scopeRef = lifecycle.scopeRef;
+            AtomicReference scopeRef = lifecycleRegistry.scopeRef;
             scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
             if (scope != null) {
                 break;
             }
             SupervisorJobNode job = new SupervisorJobNode();
             ScopeContext scopeContext = AppUtils.plusContext(job, MainLoader.dispatcher.immediate);
-            scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
+            scope = new LifecycleCoroutineScopeImpl(lifecycleRegistry, scopeContext);
             do {
                 if (scopeRef.compareAndSet(null, scope)) {
                     CoroutineBuilders.launch(scope, MainLoader.dispatcher.immediate, new RegisterScopeCoroutine(scope, null), 2);
